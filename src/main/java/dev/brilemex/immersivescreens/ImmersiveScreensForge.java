@@ -3,7 +3,7 @@ package dev.brilemex.immersivescreens;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraftforge.api.distmarker.Dist;
@@ -46,7 +46,7 @@ public final class ImmersiveScreensForge {
 
         // Advance the menu music at the end of every client tick.
         MinecraftForge.EVENT_BUS.addListener((TickEvent.ClientTickEvent event) -> {
-            if (event.phase == TickEvent.Phase.END) MenuMusic.tick(Minecraft.m_91087_());
+            if (event.phase == TickEvent.Phase.END) MenuMusic.tick(Minecraft.getInstance());
         });
 
         // Tooltips wear the palette's colours too, only while one of our themes is showing.
@@ -59,14 +59,14 @@ public final class ImmersiveScreensForge {
         // Only while a demo is being recorded.
         if (DemoRecorder.enabled()) {
             MinecraftForge.EVENT_BUS.addListener((TickEvent.ClientTickEvent event) -> {
-                if (event.phase == TickEvent.Phase.END) DemoRecorder.tick(Minecraft.m_91087_());
+                if (event.phase == TickEvent.Phase.END) DemoRecorder.tick(Minecraft.getInstance());
             });
         }
     }
 
     private static void onTooltipColour(RenderTooltipEvent.Color event) {
         int[] c = ScreenFx.tooltipColours();
-        if (c == null || !ScreenFx.themed(Minecraft.m_91087_().f_91080_)) return;
+        if (c == null || !ScreenFx.themed(Minecraft.getInstance().gui.screen())) return;
         event.setBackground(c[0]);
         event.setBorderStart(c[1]);
         event.setBorderEnd(c[2]);
@@ -75,24 +75,24 @@ public final class ImmersiveScreensForge {
     /** The projection and camera of the frame being drawn, taken after the sky. */
     private static void onRenderLevel(RenderLevelStageEvent event) {
         if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_SKY) {
-            ScreenFx.rememberView(event.getProjectionMatrix(), event.getPoseStack().m_85850_().m_252922_());
+            ScreenFx.rememberView(event.getProjectionMatrix(), event.getPoseStack().last().pose());
         }
     }
 
     /** Drawn after the rest of the HUD. */
     private static void onHudDone(RenderGuiEvent.Post event) {
-        GuiGraphics g = event.getGuiGraphics();
+        GuiGraphicsExtractor g = event.getGuiGraphics();
         // Lift our draws above what the HUD has already put down.
-        g.m_280168_().m_85836_();
-        g.m_280168_().m_252880_(0.0F, 0.0F, 200.0F);
-        ScreenFx.hud(G.of(g));
-        g.m_280168_().m_85849_();
+        g.pose().pushMatrix();
+        g.nextStratum();
+        ScreenFx.hud(g);
+        g.pose().popMatrix();
     }
 
     private static void onRegisterCommands(RegisterClientCommandsEvent event) {
         // A plain client command that opens the settings.
         LiteralArgumentBuilder<CommandSourceStack> command =
-                Commands.m_82127_("immersivescreens").executes(context -> {
+                Commands.literal("immersivescreens").executes(context -> {
                     ImmersiveScreens.openSettings();
                     return 1;
                 });

@@ -49,7 +49,7 @@ public final class ImmersiveScreensNeoForge {
     /** Paint tooltips to the theme while a themed screen is open. */
     private void onTooltipColour(RenderTooltipEvent.Color event) {
         int[] c = ScreenFx.tooltipColours();
-        if (c == null || !ScreenFx.themed(Minecraft.getInstance().screen))
+        if (c == null || !ScreenFx.themed(Minecraft.getInstance().gui.screen()))
             return;
         event.setBackground(c[0]);
         event.setBorderStart(c[1]);

@@ -47,6 +47,7 @@ public final class ScreenFx {
     private static Screen lastPanel;
     private static State lastState;
     private static Theme lastTheme;
+    private static Matrix4f view;
 
     private ScreenFx() {
     }
@@ -87,7 +88,7 @@ public final class ScreenFx {
             return null;
         }
         Vec3 c = cam.position();
-        Matrix4f m = cam.getViewRotationProjectionMatrix(new Matrix4f());
+        Matrix4f m = view != null ? view : cam.getViewRotationProjectionMatrix(new Matrix4f());
         Vector4f v = new Vector4f((float) (p.x - c.x), (float) (p.y - c.y), (float) (p.z - c.z), 1f);
         m.transform(v);
         if (v.w <= 0.01f) {
@@ -99,6 +100,21 @@ public final class ScreenFx {
             return null;
         }
         return new float[]{(nx * 0.5f + 0.5f) * guiW, (1f - (ny * 0.5f + 0.5f)) * guiH};
+    }
+
+    /** Keeps the world's projection times its model-view, for {@link #project} to use. */
+    public static void rememberView(Matrix4f projection, Matrix4f modelView) {
+        view = new Matrix4f(projection).mul(modelView);
+    }
+
+    /** The tooltip's background, border start and border end in the theme's colours; null with no theme. */
+    public static int[] tooltipColours() {
+        Theme theme = Settings.theme();
+        if (theme == null) {
+            return null;
+        }
+        Pixels.Ramp frame = theme.ramp(Targets.Kind.TOOLTIP_FRAME);
+        return new int[]{theme.ramp(Targets.Kind.TOOLTIP_BG).at(0f, 0f), frame.at(1f, 0f), frame.at(1f, 1f)};
     }
 
     public static void beforeBackground(Screen s, GuiGraphicsExtractor g) {

@@ -1,9 +1,8 @@
 package dev.brilemex.immersivescreens.mixin;
 
 import dev.brilemex.immersivescreens.ButtonFx;
-import dev.brilemex.immersivescreens.G;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 
@@ -15,13 +14,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(AbstractWidget.class)
 abstract class AbstractWidgetMixin {
 
-    @Inject(method = "render", at = @At("HEAD"))
-    private void immersive$before(GuiGraphics g, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
-        if ((Object) this instanceof AbstractButton) ButtonFx.before((AbstractWidget) (Object) this, G.of(g));
+    @Inject(method = "extractRenderState", at = @At("HEAD"))
+    private void immersive$before(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+        if ((Object) this instanceof AbstractButton) ButtonFx.before((AbstractWidget) (Object) this, g);
     }
 
-    @Inject(method = "render", at = @At("RETURN"))
-    private void immersive$after(GuiGraphics g, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
-        if ((Object) this instanceof AbstractButton) ButtonFx.after((AbstractWidget) (Object) this, G.of(g));
+    @Inject(method = "extractRenderState", at = @At("RETURN"))
+    private void immersive$after(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+        if ((Object) this instanceof AbstractButton) ButtonFx.after((AbstractWidget) (Object) this, g);
     }
 }

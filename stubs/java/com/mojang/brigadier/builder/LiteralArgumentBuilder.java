@@ -1,0 +1,31 @@
+// Stand-in for Brigadier's LiteralArgumentBuilder: a literal command and what it runs.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+
+/** A literal word and the command it runs. */
+public final class LiteralArgumentBuilder<S> {
+    private final String literal;
+    private Command<S> command;
+
+    private LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    public LiteralArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public String getLiteral() {
+        return literal;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+}

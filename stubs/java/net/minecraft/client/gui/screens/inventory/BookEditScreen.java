@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's BookEditScreen: only its type is used (the mod leaves it unthemed); the stand-in game never opens it.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+/** Known by type only. */
+public abstract class BookEditScreen extends Screen {
+    protected BookEditScreen(Component title) {
+        super(title);
+    }
+}
