@@ -95,14 +95,14 @@ public class Minecraft {
 
     /** Reloads resources at the next tick. */
     public void delayTextureReload() {
-        execute(this::reloadResources);
+        execute(() -> reloadResources(true));
     }
 
-    /** Reloads language and textures at once, then shows the loading overlay fading out. */
-    public void reloadResources() {
+    /** Reloads language and textures at once, then shows the loading overlay; in game it fades in over the screen first. */
+    public void reloadResources(boolean fadeIn) {
         Language.load(resourceManager);
         textureManager.reload();
-        gui.setOverlay(new LoadingOverlay(this, () -> 1.0));
+        gui.setOverlay(new LoadingOverlay(this, () -> 1.0, fadeIn));
     }
 
     public boolean isRunning() {

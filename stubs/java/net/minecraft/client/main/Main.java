@@ -48,7 +48,7 @@ public final class Main {
                 .filter(l -> l.name().equals(name)).findFirst().orElseThrow(() -> new IllegalArgumentException("No loader " + name));
             mc.loader.load(mc);
         }
-        mc.reloadResources();
+        mc.reloadResources(false);
         mc.gui.setScreen(new TitleScreen(true));
         mc.gameRenderer.render(1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -94,7 +94,7 @@ public final class Main {
                     screen.onClose();
                 }
             }
-            case "reload" -> mc.reloadResources();
+            case "reload" -> mc.reloadResources(true);
             case "leave" -> mc.disconnect();
             case "tick" -> {
                 return arg.isEmpty() ? 1 : Integer.parseInt(arg);
