@@ -7,8 +7,12 @@ import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /** What is shown over the world. */
 public class Gui {
+    private static final Logger LOG = LoggerFactory.getLogger(Gui.class);
     public final Hud hud;
     private final Minecraft minecraft;
     private final ToastManager toastManager = new ToastManager();
@@ -33,6 +37,7 @@ public class Gui {
             s = new TitleScreen(false);
         }
         screen = s;
+        LOG.info("Screen: {}", s == null ? "none" : s.getClass().getSimpleName());
         if (s != null) {
             s.init(minecraft, minecraft.getWindow().getGuiScaledWidth(), minecraft.getWindow().getGuiScaledHeight());
         }
