@@ -13,13 +13,18 @@ import javax.imageio.ImageIO;
 
 /** Plays the stand-in game as its start command does: its own JVM with the Mixin agent, typed lines on standard input. */
 record Play(Path dir, String log) {
-    /** Starts the game with {@code loader} in {@code dir} (the game directory and where frames go), types the lines, waits for it to stop. */
-    static Play run(Path dir, String loader, List<String> jvmOptions, String... lines) throws IOException, InterruptedException {
+    /**
+     * Starts the game with {@code loader} in {@code dir} (the game directory and where frames go), types the lines, waits for it to stop.
+     * {@code options} are JVM options, then game arguments after a {@code "--"} (as {@code --resourcePack DIR}).
+     */
+    static Play run(Path dir, String loader, List<String> options, String... lines) throws IOException, InterruptedException {
+        int split = options.contains("--") ? options.indexOf("--") : options.size();
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-javaagent:" + System.getProperty("agent.jar") + "=immersivescreens.mixins.json", "-Djava.awt.headless=true"));
-        command.addAll(jvmOptions);
+        command.addAll(options.subList(0, split));
         command.addAll(List.of("-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main",
                 "--loader", loader, "--gameDir", dir.toString()));
+        command.addAll(options.subList(Math.min(split + 1, options.size()), options.size()));
         Process game = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
         game.getOutputStream().write(String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
         game.getOutputStream().close();

@@ -42,6 +42,7 @@ class ThemeScreenTest {
     @ParameterizedTest
     @ValueSource(strings = {"forge", "neoforge"})
     void tooltipsOverAThemedScreenTakeTheThemeColours(String loader) throws Exception {
+        Play.settings(dir, "theme=halloween\n");
         Settings.install(dir.resolve("config"));
         int border = ScreenFx.tooltipColours()[1];
         String[] lines = {"tick 20", "/immersivescreens", "hover Rise", "frame t.png", "quit"};

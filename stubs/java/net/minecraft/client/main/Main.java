@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 
@@ -15,13 +16,16 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.LevelLoadingScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -72,7 +76,12 @@ public final class Main {
         String arg = w.length > 1 ? w[1] : "";
         Screen screen = mc.gui.screen();
         if (line.startsWith("/")) {
-            if (mc.loader == null || !mc.loader.command(line.substring(1))) {
+            if (mc.loader != null && mc.loader.command(line.substring(1))) {
+                return 1;
+            }
+            if (mc.player != null) {
+                mc.player.connection.sendCommand(line.substring(1));
+            } else {
                 LOG.info("Unknown command: {}", line);
             }
             return 1;
@@ -132,13 +141,17 @@ public final class Main {
         }
     }
 
-    // Opens a screen, or sets the block three blocks ahead and uses it.
+    // Opens a screen, or (once the world is in) sets the block three blocks ahead, a chest or furnace holding raw iron and coal, and uses it.
     private static void open(Minecraft mc, String what) {
         switch (what) {
             case "title" -> mc.gui.setScreen(new TitleScreen(false));
             case "options" -> mc.gui.setScreen(new OptionsScreen(mc.gui.screen(), mc.options));
             case "pause" -> mc.gui.setScreen(new PauseScreen(true));
             default -> {
+                while (mc.player == null && mc.gui.screen() instanceof LevelLoadingScreen) {
+                    mc.tick();
+                    mc.gameRenderer.render(1);
+                }
                 if (mc.player == null) {
                     LOG.warn("Not in a world: open {}", what);
                 } else if (what.equals("inventory")) {
@@ -146,7 +159,13 @@ public final class Main {
                 } else {
                     Vec3 eye = mc.player.getEyePosition();
                     Vec3 look = mc.player.getLookAngle();
-                    mc.level.setBlock(BlockPos.containing(eye.x + look.x * 3, eye.y + look.y * 3, eye.z + look.z * 3), "minecraft:" + what);
+                    BlockPos pos = BlockPos.containing(eye.x + look.x * 3, eye.y + look.y * 3, eye.z + look.z * 3);
+                    mc.level.setBlock(pos, "minecraft:" + what);
+                    List<ItemStack> items = mc.level.container(pos);
+                    if (items != null) {
+                        items.set(0, new ItemStack(Identifier.withDefaultNamespace("raw_iron"), 8));
+                        items.set(1, new ItemStack(Identifier.withDefaultNamespace("coal"), 40));
+                    }
                     mc.hitResult = mc.gameRenderer.pick();
                     if (mc.hitResult instanceof BlockHitResult hit) {
                         mc.gameMode.useItemOn(mc.player, InteractionHand.MAIN_HAND, hit);

@@ -15,6 +15,11 @@ public class ClientLevel {
     private final Map<BlockPos, String> blocks = new HashMap<>();
     private final Map<BlockPos, List<ItemStack>> containers = new HashMap<>();
 
+    /** Every block set, by position. */
+    public Map<BlockPos, String> blocks() {
+        return blocks;
+    }
+
     /** The block there, or null for air. */
     public String getBlock(BlockPos pos) {
         return blocks.get(pos);

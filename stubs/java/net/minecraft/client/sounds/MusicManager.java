@@ -8,14 +8,14 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
-/** Starts the menu music when nothing of its own plays, after a pause between songs. */
+/** Starts the menu music when nothing of its own plays, after a pause at first and between songs. */
 public class MusicManager {
     private static final Identifier MENU = Identifier.withDefaultNamespace("music.menu");
 
     private final Minecraft minecraft;
     private final RandomSource random = RandomSource.create();
     private SoundInstance current;
-    private int nextSongDelay;
+    private int nextSongDelay = 100;
 
     public MusicManager(Minecraft minecraft) {
         this.minecraft = minecraft;

@@ -2,6 +2,7 @@
 package net.minecraft.client.sounds;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,21 +32,24 @@ public class SoundManager {
         this.resources = resources;
     }
 
-    /** Starts a sound its namespace's sounds.json lists with at least one file; drops any other. */
+    /** Starts a sound its namespace's sounds.json lists, if its first file is there; drops any other. */
     public void play(SoundInstance sound) {
         Identifier id = sound.getLocation();
         try (Reader in = new InputStreamReader(resources.open(Identifier.fromNamespaceAndPath(id.getNamespace(), "sounds.json")), StandardCharsets.UTF_8)) {
             JsonObject event = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject(id.getPath());
             JsonArray files = event == null ? null : event.getAsJsonArray("sounds");
-            if (files != null && files.size() > 0) {
-                LOG.info("Playing sound {}", id);
-                active.add(sound);
+            if (files == null || files.size() == 0) {
+                LOG.warn("Unable to play unknown soundEvent: {}", id);
                 return;
             }
+            JsonElement file = files.get(0);
+            Identifier name = Identifier.parse((file.isJsonObject() ? file.getAsJsonObject().get("name") : file).getAsString());
+            resources.open(Identifier.fromNamespaceAndPath(name.getNamespace(), "sounds/" + name.getPath() + ".ogg")).close();
+            LOG.info("Playing sound {}", id);
+            active.add(sound);
         } catch (IOException e) {
-            LOG.debug("No sounds.json for {}", id, e);
+            LOG.warn("Unable to play {}: {}", id, e.toString());
         }
-        LOG.warn("Unable to play unknown soundEvent: {}", id);
     }
 
     public boolean isActive(SoundInstance sound) {
@@ -64,6 +68,9 @@ public class SoundManager {
             }
             if (!t.isStopped()) {
                 t.tick();
+            }
+            if (t.isStopped()) {
+                LOG.info("Stopped sound {}", s.getLocation());
             }
             return t.isStopped();
         });

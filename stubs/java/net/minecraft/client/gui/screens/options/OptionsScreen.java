@@ -9,6 +9,7 @@ import net.minecraft.client.Options;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.layouts.HeaderAndFooterLayout;
+import net.minecraft.client.gui.layouts.LayoutSettings;
 import net.minecraft.client.gui.layouts.LinearLayout;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.CommonComponents;
@@ -32,23 +33,23 @@ public class OptionsScreen extends Screen {
         HeaderAndFooterLayout layout = new HeaderAndFooterLayout(this);
         LinearLayout grid = LinearLayout.vertical().spacing(4);
         LinearLayout row = grid.addChild(LinearLayout.horizontal().spacing(8), s -> { });
-        row.addChild(volume(SoundSource.MASTER, "soundCategory.master"), s -> { });
-        row.addChild(volume(SoundSource.MUSIC, "soundCategory.music"), s -> { });
+        row.addChild(quarters(options.getSoundSourceOptionInstance(SoundSource.MASTER), "soundCategory.master"), s -> { });
+        row.addChild(quarters(options.getSoundSourceOptionInstance(SoundSource.MUSIC), "soundCategory.music"), s -> { });
         row = grid.addChild(LinearLayout.horizontal().spacing(8), s -> { });
         OptionInstance<ChatVisiblity> chat = options.chatVisibility();
         row.addChild(option("options.chat.visibility", () -> Component.translatable("options.chat.visibility." + chat.get().name().toLowerCase(Locale.ROOT)),
                 () -> chat.set(ChatVisiblity.values()[(chat.get().ordinal() + 1) % ChatVisiblity.values().length])), s -> { });
         row.addChild(option("options.hud", () -> minecraft.gui.hud.isHidden() ? CommonComponents.OPTION_OFF : CommonComponents.OPTION_ON,
                 minecraft.gui.hud::toggle), s -> { });
+        grid.addChild(quarters(options.panoramaSpeed(), "options.accessibility.panorama_speed"), LayoutSettings::alignHorizontallyCenter);
         layout.addToContents(grid);
         layout.addToFooter(Button.builder(CommonComponents.GUI_DONE, b -> onClose()).width(200).build());
         layout.arrangeElements();
         layout.visitWidgets(this::addRenderableWidget);
     }
 
-    /** A volume in quarters, off at zero. */
-    private Button volume(SoundSource source, String key) {
-        OptionInstance<Double> v = options.getSoundSourceOptionInstance(source);
+    /** A value of 0 to 1 in quarters, off at zero. */
+    private static Button quarters(OptionInstance<Double> v, String key) {
         return option(key, () -> v.get() <= 0 ? CommonComponents.OPTION_OFF : Component.literal(Math.round(v.get() * 100) + "%"),
                 () -> v.set(v.get() >= 1 ? 0 : Math.min(1, v.get() + 0.25)));
     }
