@@ -34,10 +34,10 @@ public class LoadingOverlay extends Overlay {
         float in = fadeIn ? Math.min(1, (now - fadeInStart) / (float) FADE_IN_MS) : 1;
         float actual = (float) reload.getAsDouble();
         if (fadeOutStart < 0 && actual >= 1 && in >= 1) fadeOutStart = now;
-        float fade = fadeOutStart < 0 ? in : 1 - Math.min(1, (now - fadeOutStart) / (float) FADE_OUT_MS);
+        float fade = fadeOutStart < 0 ? 1 : 1 - Math.min(1, (now - fadeOutStart) / (float) FADE_OUT_MS);
         int w = g.guiWidth();
         int h = g.guiHeight();
-        g.fill(0, 0, w, h, Math.round(fade * 255) << 24 | BRAND_BACKGROUND.getAsInt() & 0xFFFFFF);
+        g.fill(0, 0, w, h, Math.round(Math.min(in, fade) * 255) << 24 | BRAND_BACKGROUND.getAsInt() & 0xFFFFFF);
         currentProgress = Math.min(1, currentProgress * 0.95F + actual * 0.05F);
         int y = h * 5 / 6;
         extractProgressBar(g, w / 2 - 90, y - 5, w / 2 + 90, y + 5, fade);
