@@ -72,10 +72,6 @@ public class Minecraft {
         return window;
     }
 
-    public ResourceManager getResourceManager() {
-        return resourceManager;
-    }
-
     public TextureManager getTextureManager() {
         return textureManager;
     }
