@@ -67,12 +67,11 @@ public class GameRenderer {
     }
 
     /** Draws the block's faces that look at the camera, in a colour of its own; none when a corner is behind the camera. */
-    private void block(Graphics2D g, BlockPos pos, String name, int w, int h) {
+    private void block(Graphics2D g, Matrix4f m, BlockPos pos, String name, int w, int h) {
         Vec3 eye = camera.position();
         double[] near = {pos.getX() - eye.x, pos.getY() - eye.y, pos.getZ() - eye.z};
         int[] xs = new int[8];
         int[] ys = new int[8];
-        Matrix4f m = camera.getViewRotationProjectionMatrix(new Matrix4f());
         for (int i = 0; i < 8; i++) {
             Vector4f v = m.transform(new Vector4f((float) near[0] + (i & 1), (float) near[1] + (i >> 1 & 1), (float) near[2] + (i >> 2), 1));
             if (v.w < 0.05F) return;
@@ -104,9 +103,10 @@ public class GameRenderer {
             sky.setColor(new Color(0x78A7FF));
             sky.fillRect(0, 0, frame.getWidth(), frame.getHeight());
             Vec3 eye = camera.position();
+            Matrix4f m = camera.getViewRotationProjectionMatrix(new Matrix4f());
             minecraft.level.blocks().entrySet().stream()
                 .sorted(Comparator.comparingDouble(b -> -Math.hypot(Math.hypot(b.getKey().getX() + 0.5 - eye.x, b.getKey().getY() + 0.5 - eye.y), b.getKey().getZ() + 0.5 - eye.z)))
-                .forEach(b -> block(sky, b.getKey(), b.getValue(), frame.getWidth(), frame.getHeight()));
+                .forEach(b -> block(sky, m, b.getKey(), b.getValue(), frame.getWidth(), frame.getHeight()));
             sky.dispose();
             if (loader != null) {
                 PoseStack poseStack = new PoseStack();
