@@ -38,8 +38,11 @@ class ScreenEffectsTest {
         BufferedImage open = p.frame("open.png");
         // The colours of the settled panel's lower part, found again in the first frame.
         Set<Integer> panel = IntStream.range(300, 400).map(y -> open.getRGB(400, y)).boxed().collect(Collectors.toSet());
-        int[] rising = box(p.frame("rise.png"), panel::contains);
+        BufferedImage rise = p.frame("rise.png");
+        int[] rising = box(rise, panel::contains);
         int[] settled = box(open, panel::contains);
+        // The screen's own dim stays full size under the backdrop: no band of the world at its edges while the panel rises.
+        assertTrue(IntStream.of(0, 853).allMatch(x -> rise.getRGB(x, 240) == open.getRGB(x, 240)), Integer.toHexString(rise.getRGB(0, 240)));
         assertTrue(rising[2] - rising[0] < 60 && Math.abs((rising[0] + rising[2]) / 2 - 427) < 6 && Math.abs(rising[3] - 253) < 6,
                 Arrays.toString(rising));
         assertTrue(settled[2] - settled[0] > 300, Arrays.toString(settled));

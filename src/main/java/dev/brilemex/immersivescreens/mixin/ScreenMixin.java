@@ -18,7 +18,7 @@ abstract class ScreenMixin {
 		ScreenFx.beginFrame((Screen) (Object) this);
 	}
 
-	@Inject(method = "extractBackground", at = @At("HEAD"))
+	@Inject(method = "extractBackground", at = @At("TAIL"))
 	private void immersive$beforeBackground(final GuiGraphicsExtractor g, final int mouseX, final int mouseY, final float a, final CallbackInfo ci) {
 		ScreenFx.beforeBackground((Screen) (Object) this, g);
 	}
