@@ -1,5 +1,6 @@
 package dev.brilemex.immersivescreens;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -68,7 +69,7 @@ public final class ScreenFx {
         return STATES.computeIfAbsent(s, k -> {
             State p = new State();
             p.seed = System.identityHashCode(k);
-            p.screen = k;
+            p.screen = new WeakReference<>(k);
             return p;
         });
     }

@@ -1,5 +1,6 @@
 package dev.brilemex.immersivescreens;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +33,9 @@ public abstract class ThemeArt
         public boolean fromBlock;
         public float ax, ay;
         /**
-         * The screen being drawn, used to find its slots and hovered slot.
+         * The screen being drawn, used to find its slots and hovered slot; held weakly, so that a closed screen and its panel can be collected.
          */
-        public Screen screen;
+        public WeakReference<Screen> screen;
 
         public long age(long now)
         {
@@ -135,7 +136,7 @@ public abstract class ThemeArt
     protected static List<int[]> slots(Panel p)
     {
         List<int[]> out = new ArrayList<>();
-        if (p.screen instanceof AbstractContainerScreen<?> s)
+        if (p.screen.get() instanceof AbstractContainerScreen<?> s)
             try
             {
                 for (Slot slot : s.getMenu().slots)
@@ -152,7 +153,7 @@ public abstract class ThemeArt
      */
     protected static int[] hovered(Panel p)
     {
-        if (p.screen instanceof PanelScreen ps)
+        if (p.screen.get() instanceof PanelScreen ps)
         {
             Slot slot = ps.immersive$hovered();
             if (slot != null) return new int[]{p.x + slot.x, p.y + slot.y};

@@ -3,6 +3,7 @@ package dev.brilemex.immersivescreens;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
+import java.lang.ref.WeakReference;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +14,10 @@ import java.util.Set;
 import java.util.function.IntPredicate;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -123,6 +128,21 @@ class ScreenEffectsTest {
         IntPredicate fire = c -> Arrays.stream(Theme.HALLOWEEN.fire()).anyMatch(f -> f != 0 && f == c);
         assertTrue(count(p.frame("lit.png"), 362, 146, 390, 174, fire) > 20);
         assertEquals(0, count(p.frame("out.png"), 362, 146, 390, 174, fire));
+    }
+
+    @Test
+    void aDroppedScreenTakesItsStateWithIt() throws Exception {
+        Play.settings(dir, "theme=halloween");
+        Settings.install(dir.resolve("config"));
+        Screen screen = new Screen(Component.literal("furnace")) {};
+        ScreenFx.fire(screen, new GuiGraphicsExtractor(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), 1), 8, 8, 0.5f, true);
+        WeakReference<Screen> kept = new WeakReference<>(screen);
+        screen = null;
+        for (int i = 0; i < 50 && kept.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(kept.get());
     }
 
     @Test
