@@ -52,7 +52,7 @@ public final class Painter {
 
     /** Whether an atlas is ours to repaint. Only the GUI atlas, and only with a theme active. */
     public static boolean themesAtlas(String atlas) {
-        return Settings.theme() != null && "minecraft:textures/atlas/gui.png".equals(atlas);
+        return Settings.theme() != null && Targets.GUI_ATLAS.equals(atlas);
     }
 
     /** Paints one sprite at atlas-upload time, classified by its atlas and sprite path. */
@@ -166,7 +166,7 @@ public final class Painter {
         boolean changed = false;
         // Grey-only kinds recolour below a tighter threshold, looser for the enchanting table.
         float threshold = !Targets.greyOnly(kind) ? 2f
-                : path.contains("enchanting_table") ? 0.40f : 0.22f;
+                : path.contains("enchanting_table") ? 0.40f : Pixels.COLOUR_THRESHOLD;
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int before = image.get(x, y);

@@ -144,7 +144,7 @@ public final class ScreenFx {
                     p.fromBlock = true;
                     p.ax = a[0];
                     p.ay = a[1];
-                    Bats.burst(p.ax, p.ay, 5, 0, now);
+                    Bats.burst(p.ax, p.ay, 5, Bats.SCREEN, now);
                     ThemeArt t = ThemeArt.of(theme);
                     if (t != null && !Settings.reducedMotion()) {
                         t.opened(p.ax, p.ay, now);
@@ -165,7 +165,7 @@ public final class ScreenFx {
             if (p.fromBlock) {
                 t.beam(g, p, now, still);
             }
-            Sparks.draw(g, 0, now);
+            Sparks.draw(g, Sparks.BEHIND, now);
         } else if (p.fromBlock) {
             beam(g, p, theme, now);
         }
@@ -220,12 +220,12 @@ public final class ScreenFx {
         }
         long now = ImmersiveScreens.now();
         Bats.crossing(g.guiWidth(), g.guiHeight(), now);
-        Bats.draw(g, 0, now);
+        Bats.draw(g, Bats.SCREEN, now);
         ThemeArt t = ThemeArt.of(Settings.theme());
         if (t != null) {
             t.top(g, g.guiWidth(), g.guiHeight(), now, Settings.reducedMotion());
         }
-        Sparks.draw(g, 1, now);
+        Sparks.draw(g, Sparks.SCREEN, now);
     }
 
     public static void hud(GuiGraphicsExtractor g) {
@@ -241,14 +241,14 @@ public final class ScreenFx {
                 && p != null
                 && lastTheme == Settings.theme()) {
                 Dissolve.start(p.x, p.y, p.w, p.h, lastTheme, now);
-                Bats.burst(p.x + p.w / 2f, p.y + p.h / 2f, 3, 1, now);
+                Bats.burst(p.x + p.w / 2f, p.y + p.h / 2f, 3, Bats.HUD, now);
             }
             lastPanel = null;
             lastState = null;
         }
         Dissolve.draw(g, now);
-        Bats.draw(g, 1, now);
-        Sparks.draw(g, 2, now);
+        Bats.draw(g, Bats.HUD, now);
+        Sparks.draw(g, Sparks.HUD, now);
     }
 
     public static boolean hidePictures() {

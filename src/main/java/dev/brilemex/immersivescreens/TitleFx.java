@@ -48,11 +48,11 @@ public final class TitleFx {
         if (!Settings.active()) return;
         long now = ImmersiveScreens.now();
         Bats.crossing(w, h, now);
-        Bats.draw(g, 0, now);
+        Bats.draw(g, Bats.SCREEN, now);
         ThemeArt art = ThemeArt.of(Settings.theme());
         if (art != null) {
             art.titleTop(g, w, h, now, Settings.reducedMotion());
-            Sparks.draw(g, 1, now);
+            Sparks.draw(g, Sparks.SCREEN, now);
         }
     }
 
