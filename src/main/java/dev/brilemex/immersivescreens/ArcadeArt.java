@@ -1,5 +1,9 @@
 package dev.brilemex.immersivescreens;
 
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.PauseScreen;
+import net.minecraft.client.gui.screens.Screen;
+
 /** Arcade theme: pixel frames, starfield parallax, CRT scanlines, score and blinking insert-coin plates,
  *  pixel critters walking below the panel, a joystick beside it. */
 public final class ArcadeArt extends ThemeArt {
@@ -32,7 +36,7 @@ public final class ArcadeArt extends ThemeArt {
         return b.append(s).toString();
     }
 
-    static void plate(net.minecraft.client.gui.GuiGraphicsExtractor g, String s, int cx, int y, int textColour, int edge) {
+    static void plate(GuiGraphicsExtractor g, String s, int cx, int y, int textColour, int edge) {
         int w = Fx.textWidth(s);
         int x = cx - w / 2;
         g.fill(x - 4, y - 3, x + w + 3, y + 10, PLATE);
@@ -40,7 +44,7 @@ public final class ArcadeArt extends ThemeArt {
         Fx.text(g, s, x, y, textColour, false);
     }
 
-    static void pixelFrame(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, int w, int h, int t, int colour) {
+    static void pixelFrame(GuiGraphicsExtractor g, int x, int y, int w, int h, int t, int colour) {
         int n = 2 * t;
         if (w <= 2 * n || h <= 2 * n) return;
         g.fill(x + n, y, x + w - n, y + t, colour);
@@ -53,7 +57,7 @@ public final class ArcadeArt extends ThemeArt {
         g.fill(x + w - n, y + h - n, x + w - t, y + h - t, colour);
     }
 
-    static void starfield(net.minecraft.client.gui.GuiGraphicsExtractor g, int x0, int y0, int w, int h, long now, int count, int seed, float alpha, boolean still) {
+    static void starfield(GuiGraphicsExtractor g, int x0, int y0, int w, int h, long now, int count, int seed, float alpha, boolean still) {
         float sec = still ? 0f : stepped(now, 12) / 1000f;
         for (int i = 0; i < count; i++) {
             int n = seed + i * 19;
@@ -69,11 +73,11 @@ public final class ArcadeArt extends ThemeArt {
         }
     }
 
-    static void scan(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, int w, int h, int colour) {
+    static void scan(GuiGraphicsExtractor g, int x, int y, int w, int h, int colour) {
         for (int yy = y; yy < y + h; yy += 2) g.fill(x, yy, x + w, yy + 1, colour);
     }
 
-    static void arrow(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, int dir, int colour) {
+    static void arrow(GuiGraphicsExtractor g, int x, int y, int dir, int colour) {
         for (int c = 0; c < 3; c++) {
             int col = dir > 0 ? x + c : x + 2 - c;
             g.fill(col, y + c, col + 1, y + 5 - c, colour);
@@ -90,14 +94,14 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void behind(net.minecraft.client.gui.GuiGraphicsExtractor g, Panel p, long now, boolean still) {
+    public void behind(GuiGraphicsExtractor g, Panel p, long now, boolean still) {
         int w = g.guiWidth(), h = g.guiHeight();
         starfield(g, 0, 0, w, h, now, Math.min(200, (w * h) / 1100), 801, 0.90f, still);
         scan(g, 0, 0, w, h, 0x16000000); // faint CRT scanlines over the whole screen
     }
 
     @Override
-    public void beam(net.minecraft.client.gui.GuiGraphicsExtractor g, Panel p, long now, boolean still) {
+    public void beam(GuiGraphicsExtractor g, Panel p, long now, boolean still) {
         int bottom = Math.round(p.ay), top = p.y + p.h;
         if (bottom - top < 6) return;
         long age = p.age(now);
@@ -116,7 +120,7 @@ public final class ArcadeArt extends ThemeArt {
 
     /** Pixel power-on: grow in a few discrete steps around the centre. */
     @Override
-    public void enter(net.minecraft.client.gui.GuiGraphicsExtractor g, Panel p, float t) {
+    public void enter(GuiGraphicsExtractor g, Panel p, float t) {
         float cx = p.x + p.w / 2f, cy = p.y + p.h / 2f;
         float s = t >= 0.6f ? 1f : Math.max(0.2f, (float) Math.floor(t / 0.6f * 5f + 1) / 5f);
         g.pose().translate(cx, cy);
@@ -125,7 +129,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void under(net.minecraft.client.gui.GuiGraphicsExtractor g, Panel p, long now, boolean still) {
+    public void under(GuiGraphicsExtractor g, Panel p, long now, boolean still) {
         int x = p.x, y = p.y, w = p.w, h = p.h;
         scan(g, x + 2, y + 2, w - 4, h - 4, 0x18000000); // screen scanlines under the open panel too
         pixelFrame(g, x - 3, y - 3, w + 6, h + 6, 2, 0xFFFF2E88);
@@ -135,7 +139,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void over(net.minecraft.client.gui.GuiGraphicsExtractor g, Panel p, long now, boolean still) {
+    public void over(GuiGraphicsExtractor g, Panel p, long now, boolean still) {
         int x = p.x, y = p.y, w = p.w, h = p.h;
         if (Settings.decorations()) {
             critters(g, x + 16, x + w - 6, y + h + 3, now, still, p.seed);
@@ -179,7 +183,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     /** Four pixel critters walking the panel bottom edge with stepped animation. */
-    private static void critters(net.minecraft.client.gui.GuiGraphicsExtractor g, int x0, int x1, int y, long now, boolean still, int seed) {
+    private static void critters(GuiGraphicsExtractor g, int x0, int x1, int y, long now, boolean still, int seed) {
         int span = Math.max(0, x1 - x0 - 60);
         long steps = still ? 0 : stepped(now, 4) / 250; // 4-fps stepped ticks
         // Ping-pong position snapped to ticks of 2px, no smooth drag.
@@ -197,7 +201,7 @@ public final class ArcadeArt extends ThemeArt {
     // ---- Menus: the whole background is the marquee -----------------------------------------
 
     @Override
-    public void top(net.minecraft.client.gui.GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
+    public void top(GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
     }
 
     @Override
@@ -218,17 +222,17 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void menu(net.minecraft.client.gui.GuiGraphicsExtractor g, net.minecraft.client.gui.screens.Screen s, int w, int h, long now, boolean still) {
+    public void menu(GuiGraphicsExtractor g, Screen s, int w, int h, long now, boolean still) {
         starfield(g, 0, 0, w, h, now, Math.min(220, (w * h) / 1000), 901, 0.95f, still);
         scan(g, 0, 0, w, h, 0x1C000000); // a stronger CRT over the whole screen
-        if (s instanceof net.minecraft.client.gui.screens.PauseScreen && Settings.decorations()) {
+        if (s instanceof PauseScreen && Settings.decorations()) {
             boolean on = still || (now / 500) % 2 == 0;
             plate(g, "INSERT COIN", w / 2, h - 18, on ? 0xFFFFE14D : 0xFFB89A30, MAGENTA);
         }
     }
 
     @Override
-    public void title(net.minecraft.client.gui.GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
+    public void title(GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
         g.fillGradient(0, 0, w, h, 0xC0040414, 0xB0180C40);
         starfield(g, 0, 0, w, h, now, Math.min(300, (w * h) / 800), 1001, 1.0f, still);
         skyline(g, w, h, now, still);
@@ -236,7 +240,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     /** A pixel skyline along the title's bottom edge, lit windows beading along it (deterministic per column). */
-    private static void skyline(net.minecraft.client.gui.GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
+    private static void skyline(GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
         int base = h;
         for (int x = 0; x < w; x += 8) {
             int n = x / 8;
@@ -255,7 +259,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void titleTop(net.minecraft.client.gui.GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
+    public void titleTop(GuiGraphicsExtractor g, int w, int h, long now, boolean still) {
         plate(g, "HI-SCORE " + digits(hiScore, 6), w / 2, 6, 0xFFFFFFFF, CYAN);
         if (Settings.decorations()) {
             boolean on = still || (now / 500) % 2 == 0;
@@ -270,7 +274,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void logoAfter(net.minecraft.client.gui.GuiGraphicsExtractor g, int width, int heightOffset, float alpha, long now, boolean still) {
+    public void logoAfter(GuiGraphicsExtractor g, int width, int heightOffset, float alpha, long now, boolean still) {
         boolean on = still || (now / 450) % 2 == 0;
         plate(g, "PRESS START", width / 2, heightOffset + 57, on ? 0xFFFFFFFF : 0xFFFFE14D, MAGENTA);
     }
@@ -282,7 +286,7 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void button(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, int w, int h, long age, long now, boolean still) {
+    public void button(GuiGraphicsExtractor g, int x, int y, int w, int h, long age, long now, boolean still) {
         pixelFrame(g, x - 2, y - 2, w + 4, h + 4, 1, 0xFFFFE14D);
         boolean on = still || (now / 200) % 2 == 0;
         if (on) {
@@ -300,12 +304,12 @@ public final class ArcadeArt extends ThemeArt {
     }
 
     @Override
-    public void hotbar(net.minecraft.client.gui.GuiGraphicsExtractor g, int x, int y, long now, boolean still) {
+    public void hotbar(GuiGraphicsExtractor g, int x, int y, long now, boolean still) {
         pixelFrame(g, x - 2, y - 2, 186, 26, 1, 0xC0FF2E88);
     }
 
     @Override
-    public void loadingFill(net.minecraft.client.gui.GuiGraphicsExtractor g, Theme t, int x0, int y0, int fillTo, int y1, float a, long now, boolean still) {
+    public void loadingFill(GuiGraphicsExtractor g, Theme t, int x0, int y0, int fillTo, int y1, float a, long now, boolean still) {
         int span = Math.max(1, fillTo - x0);
         for (int x = x0; x + 3 <= fillTo; x += 5) {
             float k = (x - x0) / (float) span;

@@ -93,9 +93,9 @@ public final class DemoRecorder {
 		final String m = mode();
 		final List<Theme> themes = new ArrayList<>();
 		if ("all".equals(m)) {
-			themes.addAll(java.util.List.of(Theme.values()));
+			themes.addAll(List.of(Theme.values()));
 		} else if ("new".equals(m)) {
-			themes.addAll(java.util.List.of(Theme.WINTER, Theme.SPACE, Theme.ARCADE));
+			themes.addAll(List.of(Theme.WINTER, Theme.SPACE, Theme.ARCADE));
 		} else {
 			for (final String part : m.split(",")) {
 				final Theme t = Theme.byKey(part.trim());
@@ -483,16 +483,16 @@ public final class DemoRecorder {
 	}
 
 	/** The options screen through whichever two- or three-argument constructor is present. */
-	private static net.minecraft.client.gui.screens.Screen options(final Minecraft mc,
-			final net.minecraft.client.gui.screens.Screen parent) {
+	private static Screen options(final Minecraft mc,
+			final Screen parent) {
 		try {
 			for (final Constructor<?> c : OptionsScreen.class.getConstructors()) {
 				final Class<?>[] types = c.getParameterTypes();
 				if (types.length == 2) {
-					return (net.minecraft.client.gui.screens.Screen) c.newInstance(parent, mc.options);
+					return (Screen) c.newInstance(parent, mc.options);
 				}
 				if (types.length == 3 && types[2] == boolean.class) {
-					return (net.minecraft.client.gui.screens.Screen) c.newInstance(parent, mc.options, true);
+					return (Screen) c.newInstance(parent, mc.options, true);
 				}
 			}
 			return parent;

@@ -35,7 +35,7 @@ public final class ImmersiveScreensNeoForge {
         }
     }
 
-    private void onRegisterCommands(net.neoforged.neoforge.client.event.RegisterClientCommandsEvent event) {
+    private void onRegisterCommands(RegisterClientCommandsEvent event) {
 
         LiteralArgumentBuilder<CommandSourceStack> command = Commands.literal("immersivescreens")
                 .executes(context -> {

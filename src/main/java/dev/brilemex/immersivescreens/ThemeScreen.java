@@ -69,11 +69,11 @@ public final class ThemeScreen extends Screen {
         return theme == Settings.theme() ? Component.literal("> ").append(name).append(" <") : name;
     }
 
-    private void toggle(int x, int y, String key, java.util.function.BooleanSupplier get, java.util.function.Consumer<Boolean> set) {
+    private void toggle(int x, int y, String key, BooleanSupplier get, Consumer<Boolean> set) {
         toggle(x, y, WIDTH, key, get, set);
     }
 
-    private void toggle(int x, int y, int w, String key, java.util.function.BooleanSupplier get, java.util.function.Consumer<Boolean> set) {
+    private void toggle(int x, int y, int w, String key, BooleanSupplier get, Consumer<Boolean> set) {
         final Button[] holder = new Button[1];
         holder[0] = addRenderableWidget(Button.builder(toggleLabel(key, get.getAsBoolean()), b -> {
             set.accept(!get.getAsBoolean());
