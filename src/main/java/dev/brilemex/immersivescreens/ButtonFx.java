@@ -56,7 +56,7 @@ public final class ButtonFx {
         Theme theme = Settings.theme();
 
         long now = ImmersiveScreens.now();
-        boolean hovered = w.active && (w.isHoveredOrFocused());
+        boolean hovered = w.active && w.isHoveredOrFocused();
         State st = STATES.computeIfAbsent(w, k -> new State());
         ThemeArt art = ThemeArt.of(theme);
 

@@ -108,7 +108,7 @@ public final class DemoRecorder {
 			themes.add(Theme.HALLOWEEN);
 			themes.add(Theme.HOLOGRAM);
 		}
-		STEPS.add((Step) mc -> mc.player != null && mc.gui.overlay() == null && mc.level != null);
+		STEPS.add(mc -> mc.player != null && mc.gui.overlay() == null && mc.level != null);
 		STEPS.add(waitTicks(80));
 		STEPS.add(once(DemoRecorder::stage));
 		STEPS.add(waitTicks(230));
@@ -124,7 +124,7 @@ public final class DemoRecorder {
 			for (int i = 0; i < 12; i++) {
 				STEPS.add(shot(t.key + "-loading", i));
 			}
-			STEPS.add((Step) mc -> mc.gui.overlay() == null);
+			STEPS.add(mc -> mc.gui.overlay() == null);
 			STEPS.add(waitTicks(30));
 			scenes(t);
 		}

@@ -25,7 +25,7 @@ public final class ImmersiveScreensNeoForge {
         Settings.install(FMLPaths.CONFIGDIR.get());
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (c, parent) -> new ThemeScreen(parent));
+                (c, parent) -> new ThemeScreen(parent));
         NeoForge.EVENT_BUS.addListener(this::onRegisterCommands);
         NeoForge.EVENT_BUS.addListener((ClientTickEvent.Post ev) -> MenuMusic.tick(Minecraft.getInstance()));
         NeoForge.EVENT_BUS.addListener(this::onTooltipColour);

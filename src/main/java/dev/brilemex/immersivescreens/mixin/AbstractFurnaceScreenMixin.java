@@ -21,7 +21,7 @@ abstract class AbstractFurnaceScreenMixin {
 	private void immersive$fire(final GuiGraphicsExtractor g, final int mouseX, final int mouseY, final float a, final CallbackInfo ci) {
 		final Screen self = (Screen) (Object) this;
 		if (!(self instanceof PanelScreen panel)) return;
-		final AbstractFurnaceMenu menu = (AbstractFurnaceMenu) (Object) ((AbstractContainerScreen<?>) (Object) self).getMenu();
+		final AbstractFurnaceMenu menu = (AbstractFurnaceMenu) ((AbstractContainerScreen<?>) self).getMenu();
 		ScreenFx.fire(self, g, panel.immersive$left() + 56, panel.immersive$top() + 36, menu.getLitProgress(), menu.isLit());
 	}
 }
