@@ -19,7 +19,7 @@ import net.minecraft.sounds.SoundSource;
 public final class MenuMusic {
 
     private static final float FADE_IN_PER_TICK = 0.025f; // ~2s in
-    private static final float FADE_OUT_PER_TICK = 0.033333335f; // ~1.5s out
+    private static final float FADE_OUT_PER_TICK = 1f / 30; // ~1.5s out
 
     private static Track playing;
     private static int failures;

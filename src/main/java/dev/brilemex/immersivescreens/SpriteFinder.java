@@ -28,7 +28,6 @@ final class SpriteFinder
 
     private static Map<Identifier, TextureAtlasSprite> lastSprites;
     private static final Map<Long, TextureAtlasSprite> FOUND = new HashMap<>();
-    private static final TextureAtlasSprite NONE = null;
 
     /**
      * The sprite whose UV range contains {@code (u, v)} in the loaded GUI atlas, or {@code null}.
@@ -41,7 +40,7 @@ final class SpriteFinder
         if (sprites != lastSprites || FOUND.size() > 8192) { FOUND.clear(); lastSprites = sprites; }
         long key = ((long) Float.floatToIntBits(u) << 32) | (Float.floatToIntBits(v) & 0xFFFFFFFFL);
         if (FOUND.containsKey(key)) return FOUND.get(key);
-        TextureAtlasSprite hit = NONE;
+        TextureAtlasSprite hit = null;
         for (TextureAtlasSprite s : sprites.values())
         {
             if (u >= s.getU0() && u <= s.getU1() && v >= s.getV0() && v <= s.getV1())

@@ -56,10 +56,9 @@ public final class ThemeScreen extends Screen {
     }
 
     private void themeButton(int x, int y, int w, Theme theme) {
-        Button[] holder = new Button[1];
-        holder[0] = addRenderableWidget(Button.builder(themeLabel(theme), b -> choose(theme))
+        Button button = addRenderableWidget(Button.builder(themeLabel(theme), b -> choose(theme))
                 .bounds(x, y, w, HEIGHT).build());
-        refreshers.add(() -> holder[0].setMessage(themeLabel(theme)));
+        refreshers.add(() -> button.setMessage(themeLabel(theme)));
     }
 
     private static Component themeLabel(Theme theme) {
@@ -74,12 +73,11 @@ public final class ThemeScreen extends Screen {
     }
 
     private void toggle(int x, int y, int w, String key, BooleanSupplier get, Consumer<Boolean> set) {
-        final Button[] holder = new Button[1];
-        holder[0] = addRenderableWidget(Button.builder(toggleLabel(key, get.getAsBoolean()), b -> {
+        Button button = addRenderableWidget(Button.builder(toggleLabel(key, get.getAsBoolean()), b -> {
             set.accept(!get.getAsBoolean());
             b.setMessage(toggleLabel(key, get.getAsBoolean()));
         }).bounds(x, y, w, HEIGHT).build());
-        holder[0].setTooltip(Tooltip.create(Component.translatable(key + ".tip")));
+        button.setTooltip(Tooltip.create(Component.translatable(key + ".tip")));
     }
 
     private static Component toggleLabel(String key, boolean on) {

@@ -56,7 +56,6 @@ public final class WinterArt extends ThemeArt {
 
   /** A cap of fresh snow along the top edge, heavier where a seeded noise lands. */
   static void cap(GuiGraphicsExtractor g, int x0, int x1, int y, float amp, int seed, float grow) {
-    int len = x1 - x0;
     for (int x = x0; x < x1; x++) {
       float h = amp * (0.42f + 0.33f * (0.5f + 0.5f * (float) Math.sin(x * 0.23f + seed))
                               + 0.25f * (0.5f + 0.5f * (float) Math.sin(x * 0.071f + seed * 3)));
@@ -70,7 +69,6 @@ public final class WinterArt extends ThemeArt {
       if (grow > 0.9f && Fx.hash(x * 7 + seed) > 0.86f && d > 3) // occasional dripping lip
         g.fill(x, y + 1, x + 1, y + 2 + (Fx.hash(x * 11 + seed) > 0.5f ? 1 : 0), 0xFFE6F4FF);
     }
-    if (len <= 0) return;
   }
 
   @Override
