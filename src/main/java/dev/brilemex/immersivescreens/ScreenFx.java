@@ -360,9 +360,9 @@ public final class ScreenFx {
         } else if (!p.fromBlock && age < ENTER_MS) {
             float t = age / (float) ENTER_MS;
             float cy = p.y + p.h / 2f;
-            ThemeArt t2 = ThemeArt.of(theme);
-            if (t2 != null) {
-                t2.enter(g, p, t);
+            ThemeArt art = ThemeArt.of(theme);
+            if (art != null) {
+                art.enter(g, p, t);
             } else if (theme == Theme.HALLOWEEN) {
                 float dy = Fx.keys(t, new float[]{0, 0.55f, 0.75f, 1}, new float[]{-34, 5, -2, 0});
                 float rot = Fx.keys(t, new float[]{0, 0.55f, 0.75f, 1}, new float[]{-4, 2, -1, 0});
@@ -427,9 +427,9 @@ public final class ScreenFx {
     }
 
     private static void panelUnder(GuiGraphicsExtractor g, State p, Theme theme, long now, boolean still) {
-        ThemeArt t2 = ThemeArt.of(theme);
-        if (t2 != null) {
-            t2.under(g, p, now, still);
+        ThemeArt art = ThemeArt.of(theme);
+        if (art != null) {
+            art.under(g, p, now, still);
             return;
         }
         int x = p.x, y = p.y, w = p.w, h = p.h;
